@@ -1,0 +1,7 @@
+package de.archimedon.emps.server.dataModel.xml.vorlage.interfaces;
+
+/**
+ * Namen der Tags und Attribute der XML-Vorlagen; der Parser vergleicht die Namen direkt.
+ */
+public interface XmlVorlageTagAttributeNameConstants {
+}
