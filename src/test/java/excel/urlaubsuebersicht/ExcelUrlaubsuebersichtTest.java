@@ -3,7 +3,6 @@ package excel.urlaubsuebersicht;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-
 import java.io.FileInputStream;
 import java.text.DateFormatSymbols;
 
