@@ -9,14 +9,13 @@ import org.apache.poi.hssf.util.HSSFColor;
 
 /**
  * Keeps one lazily built style or font per variant, so that repeated cell writes reuse the same
- * entries in the workbook. Because the instance is a static singleton, every style belongs to the
- * workbook given on the first call.
+ * entries in the workbook. The static singleton serves one workbook; a new workbook gets a new
+ * instance.
  */
 public class StylesUrlaubsuebersicht extends AbstractExcelStyles {
 
 	/**
-	 * Set once by getInstance and never reset here, so later workbooks get styles of the first
-	 * one.
+	 * Set by getInstance, and again for each new workbook.
 	 */
 	private static StylesUrlaubsuebersicht stylesProjektliste;
 	
@@ -52,13 +51,23 @@ public class StylesUrlaubsuebersicht extends AbstractExcelStyles {
 		return getInstance(null);
 	}
 	 
-	// Das Workbook wird nur beim ersten Aufruf verwendet
+	// Ein anderes Workbook bekommt eine neue Instanz, denn die Styles gehören zu ihrem Workbook
 	public static StylesUrlaubsuebersicht getInstance(HSSFWorkbook workbook) {
 		// Unsynchronized check, so concurrent first calls may each build an instance.
-		if(stylesProjektliste == null) {
+		if(stylesProjektliste == null || workbook != null && workbook != stylesProjektliste.getWorkbook()) {
 			stylesProjektliste = new StylesUrlaubsuebersicht(workbook);
 		}
 		return stylesProjektliste;
+	}
+
+	// Der XmlExportToExcelMaker übergibt hier das Workbook jedes Exports
+	@Override
+	public void setWorkbook(HSSFWorkbook workbook) {
+		if (getWorkbook() == null) {
+			super.setWorkbook(workbook);
+		} else {
+			getInstance(workbook);
+		}
 	}
 	
 	

@@ -51,13 +51,13 @@ public class XmlToObjectsUrlaubsuebersicht extends DefaultHandler implements Xml
 	// ******************************
 	private String aktuellerContainer = "root_xml_vorlage";
 	/**
-	 * Name of the innermost element opened last. The characters branches skip it when it equals
-	 * the container name, so text lying directly inside a container reaches no setter.
+	 * Name of the innermost open element; an end tag sets it back to the container. The characters
+	 * branches skip it when it equals the container name, so text lying directly inside a
+	 * container reaches no setter.
 	 */
 	private String aktuellerTag;
 	/**
-	 * Text collected for the current element; it is emptied at every end tag, never at a start
-	 * tag.
+	 * Text collected for the current element; it is emptied at every start and end tag.
 	 */
 	private String tempCharacterString = "";
 
@@ -116,6 +116,7 @@ public class XmlToObjectsUrlaubsuebersicht extends DefaultHandler implements Xml
 		// The factory is not namespace-aware by default, so SAX usually reports an empty local
 		// name and the qualified name is used instead.
 		String elementName = "".equals(localName) ? qualifiedName : localName;
+		tempCharacterString = "";
 
 		// *****************************
 		// * der ROOT - Container aktiv ?
@@ -340,7 +341,7 @@ public class XmlToObjectsUrlaubsuebersicht extends DefaultHandler implements Xml
 	@Override
 	public void endElement(String namespaceURI, String localName, String qualifiedName) {
 		// Transitions depend only on the element name, not on the current container. End tags not
-		// listed here, such as forename or name, change no state and only clear the text buffer.
+		// listed here, such as forename or name, keep the container and only clear the text buffer.
 		String elementName = "".equals(localName) ? qualifiedName : localName;
 
 		// ********************************************
@@ -411,6 +412,7 @@ public class XmlToObjectsUrlaubsuebersicht extends DefaultHandler implements Xml
 		// * den gesammelten Text zuruecksetzen
 		// ******************************************
 		tempCharacterString = "";
+		aktuellerTag = aktuellerContainer;
 	}
 
 	/**
@@ -425,7 +427,7 @@ public class XmlToObjectsUrlaubsuebersicht extends DefaultHandler implements Xml
 		// * den String mit den Inhalt füllen
 		// *****************
 		String string = new String(buf, offset, len);
-		// The text buffer is cleared only in endElement. Text that SAX delivers in several
+		// The text buffer is cleared only at tags. Text that SAX delivers in several
 		// characters calls therefore grows here, and each branch below calls its setter again with
 		// the longer text, so the last call carries the whole content.
 		if (tempCharacterString.equals("")) {
@@ -612,7 +614,7 @@ public class XmlToObjectsUrlaubsuebersicht extends DefaultHandler implements Xml
 	}
 	
 	public void setMehrarbeit(String mehrarbeit) {
-		this.mehrarbeit = XmlHelpers.getInstance().createBooleanFromString(mehrarbeit, true);
+		this.mehrarbeit = XmlHelpers.getInstance().createBooleanFromString(mehrarbeit, false);
 	}
 
 	public boolean isMehrarbeit() {

@@ -96,6 +96,14 @@ public class ExcelUrlaubsuebersichtTest {
 	}
 
 	@Test
+	public void zweiterExportImSelbenProzess() throws Exception {
+		ExportLauf.starte("beispiel/urlaubsuebersicht.xml");
+		final HSSFSheet sheet = new HSSFWorkbook(new FileInputStream("beispiel/urlaubsuebersicht.xls")).getSheetAt(0);
+		assertEquals("Becker, Anna", zelle(sheet, 3, 0).getStringCellValue());
+		assertEquals(HSSFColor.GREEN.index, farbe(sheet, 3, 14));
+	}
+
+	@Test
 	public void beschriftungen() {
 		final HSSFSheet sheet = workbook.getSheetAt(0);
 		assertEquals("Noch planbar", zelle(sheet, 0, 7).getStringCellValue());

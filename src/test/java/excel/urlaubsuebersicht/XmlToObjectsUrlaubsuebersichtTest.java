@@ -70,6 +70,16 @@ public class XmlToObjectsUrlaubsuebersichtTest {
 		assertFalse(tage.get(6).isSamstag());
 	}
 
+	@Test
+	public void eingerueckteDatei() throws Exception {
+		final XmlToObjectsUrlaubsuebersicht eingerueckt = parse("<r>\n  <header year=\"2026\">\n    <start_date>2026-03-01</start_date>\n  </header>\n"
+				+ "  <person>\n    <forename>Anna</forename>\n    <surname>Becker</surname>\n  </person>\n</r>\n");
+		assertEquals("2026-03-01", new SimpleDateFormat("yyyy-MM-dd").format(eingerueckt.getStartDate()));
+		final XmlPerson anna = eingerueckt.iterator().next();
+		assertEquals("Anna", anna.getVorname());
+		assertEquals("Becker", anna.getNachname());
+	}
+
 	@Test(expected = NumberFormatException.class)
 	public void eineFalscheZahlBrichtAb() throws Exception {
 		parse("<r><person><pre_and_absences><demand>dreißig</demand></pre_and_absences></person></r>");
