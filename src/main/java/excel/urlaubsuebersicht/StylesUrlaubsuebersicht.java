@@ -17,11 +17,11 @@ public class StylesUrlaubsuebersicht extends AbstractExcelStyles {
 	/**
 	 * Set by getInstance, and again for each new workbook.
 	 */
-	private static StylesUrlaubsuebersicht stylesProjektliste;
+	private static StylesUrlaubsuebersicht stylesUrlaubsuebersicht;
 	
 	private HSSFCellStyle normalLeftDunkel;
 	private HSSFCellStyle normalLeftWrapDunkel;
-	private HSSFCellStyle integerNormalRightWrapDunkel;
+	private HSSFCellStyle integerNormalRightDunkel;
 	private HSSFCellStyle normalRightWrapDunkel;
 	private HSSFCellStyle stundenDezimalNormalDunkel;
 	private HSSFCellStyle headerBoldNormalCenterTopDunkel;
@@ -33,7 +33,7 @@ public class StylesUrlaubsuebersicht extends AbstractExcelStyles {
     private HSSFCellStyle doubleNormalRightLightGreenStyle;
     private HSSFCellStyle doubleNormalRightGreenStyle;
 	private HSSFCellStyle normalLeftLightGreenStyle;
-	private HSSFCellStyle normalRightGreenStyle;
+	private HSSFCellStyle normalLeftGreenStyle;
 	private HSSFFont normalFontLightGrey;
 	private HSSFFont normalFontWeiss;
 	private HSSFCellStyle normalLeftDunkel50;
@@ -54,10 +54,10 @@ public class StylesUrlaubsuebersicht extends AbstractExcelStyles {
 	// Ein anderes Workbook bekommt eine neue Instanz, denn die Styles gehören zu ihrem Workbook
 	public static StylesUrlaubsuebersicht getInstance(HSSFWorkbook workbook) {
 		// Unsynchronized check, so concurrent first calls may each build an instance.
-		if(stylesProjektliste == null || workbook != null && workbook != stylesProjektliste.getWorkbook()) {
-			stylesProjektliste = new StylesUrlaubsuebersicht(workbook);
+		if(stylesUrlaubsuebersicht == null || workbook != null && workbook != stylesUrlaubsuebersicht.getWorkbook()) {
+			stylesUrlaubsuebersicht = new StylesUrlaubsuebersicht(workbook);
 		}
-		return stylesProjektliste;
+		return stylesUrlaubsuebersicht;
 	}
 
 	// Der XmlExportToExcelMaker übergibt hier das Workbook jedes Exports
@@ -159,18 +159,18 @@ public class StylesUrlaubsuebersicht extends AbstractExcelStyles {
 	}
 	
 	private HSSFCellStyle getIntegerNormalRightDunkelStyle() {
-		if (integerNormalRightWrapDunkel == null) {
-			integerNormalRightWrapDunkel = super.createCellStyle();
-			integerNormalRightWrapDunkel.setFont(super.createNormalFont(8));			
-			integerNormalRightWrapDunkel.setAlignment(HSSFCellStyle.ALIGN_RIGHT);
-			integerNormalRightWrapDunkel.setVerticalAlignment(HSSFCellStyle.VERTICAL_TOP);
-			integerNormalRightWrapDunkel.setFillForegroundColor(new HSSFColor.GREY_25_PERCENT().getIndex()); //Hintergrundfarbe
-			integerNormalRightWrapDunkel.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND); 
+		if (integerNormalRightDunkel == null) {
+			integerNormalRightDunkel = super.createCellStyle();
+			integerNormalRightDunkel.setFont(super.createNormalFont(8));			
+			integerNormalRightDunkel.setAlignment(HSSFCellStyle.ALIGN_RIGHT);
+			integerNormalRightDunkel.setVerticalAlignment(HSSFCellStyle.VERTICAL_TOP);
+			integerNormalRightDunkel.setFillForegroundColor(new HSSFColor.GREY_25_PERCENT().getIndex()); //Hintergrundfarbe
+			integerNormalRightDunkel.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND); 
 			// Same layout as the wrap variant below but without wrapping, and with the integer
 			// number format from the base class.
-			integerNormalRightWrapDunkel.setDataFormat(getIntegerFormat());
+			integerNormalRightDunkel.setDataFormat(getIntegerFormat());
 		}
-		return integerNormalRightWrapDunkel;
+		return integerNormalRightDunkel;
 	}
 	
 	private HSSFCellStyle getNormalRightWrapDunkelStyle() {
@@ -374,17 +374,15 @@ public class StylesUrlaubsuebersicht extends AbstractExcelStyles {
     }
     
     public HSSFCellStyle getNormalLeftGreenStyle() {
-        // Cached in normalRightGreenStyle, which is only assigned here, while the alignment set
-        // below is left.
-        if (normalRightGreenStyle == null) {
-        	normalRightGreenStyle = super.createCellStyle();
-        	normalRightGreenStyle.setFont(getNormalFontWeiss());
-        	normalRightGreenStyle.setAlignment(HSSFCellStyle.ALIGN_LEFT);
-        	normalRightGreenStyle.setVerticalAlignment(HSSFCellStyle.VERTICAL_TOP);
-        	normalRightGreenStyle.setFillForegroundColor(new HSSFColor.GREEN().getIndex());
-        	normalRightGreenStyle.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
+        if (normalLeftGreenStyle == null) {
+        	normalLeftGreenStyle = super.createCellStyle();
+        	normalLeftGreenStyle.setFont(getNormalFontWeiss());
+        	normalLeftGreenStyle.setAlignment(HSSFCellStyle.ALIGN_LEFT);
+        	normalLeftGreenStyle.setVerticalAlignment(HSSFCellStyle.VERTICAL_TOP);
+        	normalLeftGreenStyle.setFillForegroundColor(new HSSFColor.GREEN().getIndex());
+        	normalLeftGreenStyle.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
         }
-        return normalRightGreenStyle;
+        return normalLeftGreenStyle;
     }
     
 }
