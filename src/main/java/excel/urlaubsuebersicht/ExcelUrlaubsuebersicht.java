@@ -586,8 +586,8 @@ public class ExcelUrlaubsuebersicht extends ExcelExport {
 		// Stelle das Dokument fertig
 		exportToExcelMaker.writeDocument();
 
-		ActiveXComponent excel1 = new ActiveXComponent("Excel.Application");
-		Dispatch workbooks = excel1.getProperty("Workbooks").toDispatch();
+		ActiveXComponent excel = new ActiveXComponent("Excel.Application");
+		Dispatch workbooks = excel.getProperty("Workbooks").toDispatch();
 
 		// The workbook is reopened in Excel from the working directory, so the written file name
 		// has to be relative to it.
@@ -660,7 +660,7 @@ public class ExcelUrlaubsuebersicht extends ExcelExport {
 
 		// Speichern
 		Dispatch.call(work, "Save");
-		excel1.setProperty("Visible", new Variant(true));
+		excel.setProperty("Visible", new Variant(true));
 
 
 		// Freigeben der Excel-Instanz
